@@ -80,7 +80,7 @@ public class SettingsFragments extends Fragment {
 
         sessionManager = new SessionManager(getActivity());
 
-        if (!TextUtils.isEmpty("minutes")) {
+        if (!TextUtils.isEmpty(sessionManager.getSnoozeTime())) {
             sessionManager.getSnoozeTime();
             tVSnooze.setText(sessionManager.getSnoozeTime() + " minutes");
         }

@@ -1,0 +1,4 @@
+package com.elbedex.bossalarm.Pojo;
+
+public class PojoGetTokken {
+}
