@@ -555,9 +555,9 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
             minute = Integer.valueOf(min);
         }
 
-        int hour = Integer.valueOf(separated[0].trim());
+        int hour = Integer.valueOf(separated[0].trim()) % 12;
         if (separated[1].substring(separated[1].length() - 2, separated[1].length()).equals("PM")) {
-            hour = Integer.valueOf(separated[0].trim()) + 12;
+            hour = Integer.valueOf(separated[0].trim()) % 12 + 12;
         }
 
         TimePickerDialog.OnTimeSetListener myTimeListener = new TimePickerDialog.OnTimeSetListener() {

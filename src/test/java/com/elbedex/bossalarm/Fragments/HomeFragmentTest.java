@@ -101,6 +101,17 @@ public class HomeFragmentTest {
         return null;
     }
 
+    // Opens the clock's picker, sets hour:minute unless hour < 0, confirms, and gives back the time shown
+    static String pick(MainActivity activity, int hour, int minute) {
+        click(activity, R.id.Clock);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        if (hour >= 0) {
+            picker.updateTime(hour, minute);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return ((TextView) view(activity, R.id.tVTime)).getText().toString();
+    }
+
     @Test
     public void setAnAlarm() {
         MainActivity activity = start(true);
@@ -178,7 +189,7 @@ public class HomeFragmentTest {
         assertEquals(0, ((RecyclerView) view(activity, R.id.recyAlarms)).getAdapter().getItemCount());
     }
 
-    // 12 AM is hour 0, 12 PM hour 12; a time already passed today rings tomorrow
+    // 12 AM is hour 0, 12 PM hour 12, on the list and in the clock's picker; a time already passed today rings tomorrow
     @Test
     public void switchedOnAlarmsRingAtTheirNextTime() {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
@@ -199,5 +210,13 @@ public class HomeFragmentTest {
         assertScheduled(alarms.get(1).getId(), 12, 5);
         assertScheduled(alarms.get(2).getId(), passed.get(Calendar.HOUR_OF_DAY), passed.get(Calendar.MINUTE));
         assertScheduled(alarms.get(3).getId(), ahead.get(Calendar.HOUR_OF_DAY), ahead.get(Calendar.MINUTE));
+
+        // the clock's picker reopened on 12 AM or 12 PM and confirmed keeps the time
+        row(activity, 0).performClick();
+        idle();
+        assertEquals("12:15 AM", pick(activity, 0, 15));
+        assertEquals("12:15 AM", pick(activity, -1, 0));
+        assertEquals("12:40 PM", pick(activity, 12, 40));
+        assertEquals("12:40 PM", pick(activity, -1, 0));
     }
 }
