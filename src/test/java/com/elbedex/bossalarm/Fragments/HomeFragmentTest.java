@@ -120,11 +120,7 @@ public class HomeFragmentTest {
         findSkip(activity.getWindow().getDecorView()).performClick();
         idle();
 
-        click(activity, R.id.Clock);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(6, 45);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("06:45 AM", ((TextView) view(activity, R.id.tVTime)).getText().toString());
+        assertEquals("06:45 AM", pick(activity, 6, 45));
         click(activity, R.id.rlMon);
         click(activity, R.id.rlWed);
         click(activity, R.id.imgBtnMusic);
