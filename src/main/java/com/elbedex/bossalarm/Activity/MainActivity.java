@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (sharedPrefrence.getTour().get("tour")!="0"){
+        if (!sharedPrefrence.getTour().get("tour").equals("0")){
             FragmentManager auth= getSupportFragmentManager();
             Fragment currentFragment=auth.findFragmentById(R.id.LoginFrame);
             if (currentFragment instanceof WelcomeFragment){

@@ -50,6 +50,9 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
         imgBtnBack = (ImageButton) view.findViewById(R.id.imgBtnBack);
         sessionManager = new SessionManager(getActivity());
         btnAllSet = (Button) view.findViewById(R.id.btnAllSet);
+        // init runs again when the view is made anew, as on return from the back stack
+        Generes.clear();
+        genericposition.clear();
         Generes.add(new genric(0, getActivity().getResources().getDrawable(R.drawable.ic_music_notes_1),
                 getActivity().getResources().getString(R.string.strCategory1)));
         Generes.add(new genric(1, getActivity().getResources().getDrawable(R.drawable.ic_music_notes_2),

@@ -187,9 +187,11 @@ public class SettingsFragments extends Fragment {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tVSnooze.setText(selectedSnooze);
-                String[] Time = selectedSnooze.split("\\s+");
-                sessionManager.setSnoozeTime(Time[0]);
+                if (!TextUtils.isEmpty(selectedSnooze)) {
+                    tVSnooze.setText(selectedSnooze);
+                    String[] Time = selectedSnooze.split("\\s+");
+                    sessionManager.setSnoozeTime(Time[0]);
+                }
                 dialog.dismiss();
             }
         });

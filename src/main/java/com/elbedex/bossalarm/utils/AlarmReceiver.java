@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
-import android.view.WindowManager;
 
 import com.elbedex.bossalarm.Activity.WakeUpNotification;
 import com.elbedex.bossalarm.Pojo.PojoAlarmData;
@@ -134,7 +133,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent wakeIntent = new Intent(context, WakeUpNotification.class);
         wakeIntent.putExtra("position",position);
         wakeIntent.putExtra("snooze",type);
-        wakeIntent.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         wakeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(wakeIntent);
     }

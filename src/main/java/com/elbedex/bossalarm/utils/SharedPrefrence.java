@@ -10,7 +10,8 @@ public class SharedPrefrence {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     public static final String key_tour = "tour";
-    public static final String key_set_alarm = "clear";
+    public static final String key_set_alarm = "set_alarm";
+    public static final String key_version = "version";
     public static final String key_setAlarm = "setAlarm";
     public static final String key_autostart = "autostart";
     public static final String key_clearData = "clear";
@@ -89,14 +90,14 @@ public class SharedPrefrence {
     public void setVersion(String set)
     {
 
-        editor.putString(key_set_alarm, set);
+        editor.putString(key_version, set);
         // commit changes
         editor.commit();
     }
 
     public String getVersion()
     {
-        return pref.getString(key_set_alarm, "8");
+        return pref.getString(key_version, "8");
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Environment;
 public class UrlConstants
 {
 
-    public static final String URL_BASE= "http://203.0.113.10:5011/bossAlarm/";
+    public static final String URL_BASE= "https://203.0.113.10:5011/bossAlarm/";
     public static final String Get_Token="acccess_token";
     public static final int ENTER_FROM_BOTTOM_EXIT_BOTTOM = 4;
     public static final int ENTER_FROM_LEFT_EXIT_LEFT = 5;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.elbedex.bossalarm.Pojo.PojoAlarmData;
@@ -59,6 +60,8 @@ public class WakeUpNotificationTest {
     public void ringsWithSoundUntilStopped() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         WakeUpNotification activity = ring(true);
+        int overLockScreen = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
+        assertEquals(overLockScreen, activity.getWindow().getAttributes().flags & overLockScreen);
         assertEquals("07:30 AM", ((TextView) activity.findViewById(R.id.tVTime)).getText().toString());
         assertEquals("Wake Up Like A Boss", ((TextView) activity.findViewById(R.id.tVLabel)).getText().toString());
         MediaPlayer player = activity.mediaPlayer;

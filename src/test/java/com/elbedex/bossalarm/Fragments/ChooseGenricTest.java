@@ -46,5 +46,12 @@ public class ChooseGenricTest {
         click(activity, R.id.btnAllSet);
         assertEquals("[\"Pop\",\"Classical\"]", session().getSelectedGenric());
         assertTrue(current(activity) instanceof HomeFragment);
+
+        // back from the stack, the same fragment makes its view again: each genre once, the saved picks kept
+        activity.getSupportFragmentManager().popBackStack();
+        genres = view(activity, R.id.recyGenres);
+        assertEquals(5, genres.getAdapter().getItemCount());
+        click(activity, R.id.btnAllSet);
+        assertEquals("[\"Pop\",\"Classical\"]", session().getSelectedGenric());
     }
 }

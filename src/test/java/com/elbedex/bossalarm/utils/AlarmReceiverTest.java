@@ -55,6 +55,7 @@ public class AlarmReceiverTest {
 
     static void assertRings(Intent ring, int position, int snooze) {
         assertEquals(WakeUpNotification.class.getName(), ring.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, ring.getFlags());
         assertEquals(position, ring.getIntExtra("position", -1));
         assertEquals(snooze, ring.getIntExtra("snooze", -1));
     }
