@@ -26,6 +26,7 @@ import com.elbedex.bossalarm.utils.AlarmReceiver;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.MyApplication;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zcw.togglebutton.ToggleButton;
@@ -127,7 +128,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
                         try {
 
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, Id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Log.e("setAlarm: ", String.valueOf(time));
                                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, broadcast);
                             }
@@ -192,7 +193,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
                 bundle.putString("Time", holder.tVTime.getText().toString().trim());
                 bundle.putString("AmPm", holder.tVAmPm.getText().toString().trim());
                 wakeMeUp.setArguments(bundle);
-                GlobalFunctions.startFragmentTransaction(fragmentManager, wakeMeUp, "", R.id.LoginFrame, false, true, 3).commit();
+                GlobalFunctions.startFragmentTransaction(fragmentManager, wakeMeUp, "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
             }
         });
     }

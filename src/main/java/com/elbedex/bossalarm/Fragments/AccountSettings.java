@@ -33,6 +33,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.elbedex.bossalarm.utils.DateWheel.DatePickerPopWin;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 
@@ -207,7 +208,7 @@ public class AccountSettings extends Fragment implements OnDateSetListener {
 
         } else {
             sessionManager.createLoginSession(etNickName.getText().toString().trim(), etGender.getText().toString(), etDob.getText().toString());
-            GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, true, 3).commit();
+            GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
 
         }
     }

@@ -18,6 +18,7 @@ import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.MyApplication;
 import com.elbedex.bossalarm.utils.RecyclerItemClickListener;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -131,7 +132,7 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
                     list.add(genericposition.get(i).getType());
                 }
                 sessionManager.setSelectedGenric(new Gson().toJson(list));
-                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, true, 3).commit();
+                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
                 break;
             default:
                 break;

@@ -15,6 +15,7 @@ import com.elbedex.bossalarm.Pojo.PojoAlarmData;
 import com.elbedex.bossalarm.R;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -61,10 +62,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("Set", false);
                 wakeMeUp.setArguments(bundle);
-                GlobalFunctions.startFragmentTransaction(getFragmentManager(), wakeMeUp, "", R.id.LoginFrame, false, true, 3).commit();
+                GlobalFunctions.startFragmentTransaction(getFragmentManager(), wakeMeUp, "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
                 break;
             case R.id.imgBtnSettings:
-                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new SettingsFragments(), "", R.id.LoginFrame, false, true, 3).commit();
+                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new SettingsFragments(), "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
                 break;
         }
     }

@@ -31,6 +31,7 @@ import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.MyApplication;
 import com.elbedex.bossalarm.utils.RecyclerItemClickListener;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +101,7 @@ public class SettingsFragments extends Fragment {
         rlAccountSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new AccountSettings(), "", R.id.LoginFrame, false, true, 3).commit();
+                GlobalFunctions.startFragmentTransaction(getFragmentManager(), new AccountSettings(), "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
             }
         });
         rlLogout.setOnClickListener(new View.OnClickListener() {

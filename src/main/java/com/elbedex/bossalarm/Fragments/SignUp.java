@@ -34,6 +34,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.elbedex.bossalarm.utils.DateWheel.DatePickerPopWin;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.SessionManager;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 
@@ -194,7 +195,7 @@ public class SignUp extends Fragment implements OnDateSetListener {
             etDob.getBackground().setColorFilter(getActivity().getResources().getColor(R.color.Red), PorterDuff.Mode.SRC_ATOP);
         } else {
             sessionManager.createLoginSession(etNickName.getText().toString().trim(), etGender.getText().toString(), etDob.getText().toString());
-            GlobalFunctions.startFragmentTransaction(getFragmentManager(), new ChooseGenric(), "", R.id.LoginFrame, true, true, 3).commit();
+            GlobalFunctions.startFragmentTransaction(getFragmentManager(), new ChooseGenric(), "", R.id.LoginFrame, true, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
         }
     }
 

@@ -32,6 +32,7 @@ import com.elbedex.bossalarm.utils.AlarmReceiver;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
 import com.elbedex.bossalarm.utils.SessionManager;
 import com.elbedex.bossalarm.utils.SharedPrefrence;
+import com.elbedex.bossalarm.utils.UrlConstants;
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
@@ -290,7 +291,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
         Button button = (Button) LayoutInflater.from(getActivity()).inflate(R.layout.button,
                 showcaseView, false);
 
-        RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams secondParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         secondParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         secondParams.setMargins(10, 10, 10, 10);
         showcaseView.addView(button, secondParams);
@@ -406,7 +407,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
         }
         sessionManager.setAlarmData(new Gson().toJson(pojoAlarmDatas));
         GlobalFunctions.showToastShort(getActivity(), "Wake Up Alarm set " + tVTime.getText().toString());
-        GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, false, 5).commit();
+        GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, false, UrlConstants.ENTER_FROM_LEFT_EXIT_LEFT).commit();
 
     }
 
@@ -419,9 +420,9 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
         try {
             PendingIntent broadcast = PendingIntent.getBroadcast(getActivity(), Id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Log.e("setAlarm: ", String.valueOf(timeAlarm));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Wakes up the device in Doze Mode
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeAlarm, broadcast);
 

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.elbedex.bossalarm.R;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
+import com.elbedex.bossalarm.utils.UrlConstants;
 
 public class WelcomeFragment extends Fragment {
 
@@ -36,7 +37,7 @@ public class WelcomeFragment extends Fragment {
             public void onClick(View view) {
                 GlobalFunctions.startFragmentTransaction(getFragmentManager(),
                         new SignUp(), "",
-                        R.id.LoginFrame, false, true, 3).commit();
+                        R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
             }
         });
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import com.elbedex.bossalarm.Activity.MainActivity;
 import com.elbedex.bossalarm.R;
 import com.elbedex.bossalarm.utils.GlobalFunctions;
+import com.elbedex.bossalarm.utils.UrlConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class ChooseGenricTest {
     @Test
     public void pickedGenresAreSavedAndHomeOpens() {
         MainActivity activity = start(true);
-        GlobalFunctions.startFragmentTransaction(activity.getSupportFragmentManager(), new ChooseGenric(), "", R.id.LoginFrame, true, true, 3).commit();
+        GlobalFunctions.startFragmentTransaction(activity.getSupportFragmentManager(), new ChooseGenric(), "", R.id.LoginFrame, true, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
         RecyclerView genres = view(activity, R.id.recyGenres);
         assertEquals(5, genres.getAdapter().getItemCount());
         assertEquals("[\"Rock\"]", session().getSelectedGenric());

@@ -107,7 +107,7 @@ public class DatePickerPopWin extends PopupWindow implements View.OnClickListene
         btnConfirm.setTextColor(builder.colorConfirm);
         btnCancel.setTextSize(builder.btnTextSize);
         btnConfirm.setTextSize(builder.btnTextSize);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.viewTextSize, view.getResources().getDisplayMetrics());
             npYear.setTextSize(size);
             npMonth.setTextSize(size);
