@@ -33,8 +33,7 @@ public class GenricAdapter extends RecyclerView.Adapter<GenricAdapter.ViewHolder
     public GenricAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_choose_genres, parent, false);
-        RecyclerView.ViewHolder vh = new GenricAdapter.ViewHolder(v);
-        return (ViewHolder) vh;
+        return new GenricAdapter.ViewHolder(v);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
     public HomeAlarmList.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_home_alarm_list, parent, false);
-        RecyclerView.ViewHolder vh = new HomeAlarmList.ViewHolder(v);
-        return (ViewHolder) vh;
+        return new HomeAlarmList.ViewHolder(v);
     }
 
     @Override
@@ -218,7 +217,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
             tvRepeat = (TextView) itemView.findViewById(R.id.tvRepeat);
             imgAlarm = (ImageView) itemView.findViewById(R.id.imgAlarm);
             rlView = (RelativeLayout) itemView.findViewById(R.id.rlView);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
 
             tVTime.setTypeface(GlobalFunctions.light(context));
             tVAmPm.setTypeface(GlobalFunctions.light(context));

@@ -37,8 +37,7 @@ public class SnoozeAdapter extends RecyclerView.Adapter<SnoozeAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_snooze, parent, false);
-        RecyclerView.ViewHolder vh = new ViewHolder(v);
-        return (ViewHolder) vh;
+        return new ViewHolder(v);
     }
 
     @Override

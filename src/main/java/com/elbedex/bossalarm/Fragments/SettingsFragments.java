@@ -55,7 +55,7 @@ public class SettingsFragments extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(com.elbedex.bossalarm.R.layout.fragment_settings_fragments, container, false);
+        return inflater.inflate(R.layout.fragment_settings_fragments, container, false);
     }
 
     @Override
@@ -65,16 +65,16 @@ public class SettingsFragments extends Fragment {
     }
 
     private void init(View view) {
-        imgBtnBack = (ImageButton) view.findViewById(com.elbedex.bossalarm.R.id.imgBtnBack);
-        rlAccountSettings = (RelativeLayout) view.findViewById(com.elbedex.bossalarm.R.id.rlAccountSettings);
-        rlLogout = (RelativeLayout) view.findViewById(com.elbedex.bossalarm.R.id.rlLogout);
-        rlSnooze = (RelativeLayout) view.findViewById(com.elbedex.bossalarm.R.id.rlSnooze);
-        tVSnooze = (TextView) view.findViewById(com.elbedex.bossalarm.R.id.tVSnooze);
+        imgBtnBack = (ImageButton) view.findViewById(R.id.imgBtnBack);
+        rlAccountSettings = (RelativeLayout) view.findViewById(R.id.rlAccountSettings);
+        rlLogout = (RelativeLayout) view.findViewById(R.id.rlLogout);
+        rlSnooze = (RelativeLayout) view.findViewById(R.id.rlSnooze);
+        tVSnooze = (TextView) view.findViewById(R.id.tVSnooze);
 
-        imgAnimation = (ImageView) view.findViewById(com.elbedex.bossalarm.R.id.imgAnimation);
-        imgAnimation2 = (ImageView) view.findViewById(com.elbedex.bossalarm.R.id.imgAnimation2);
+        imgAnimation = (ImageView) view.findViewById(R.id.imgAnimation);
+        imgAnimation2 = (ImageView) view.findViewById(R.id.imgAnimation2);
 
-        Animation animrotate = AnimationUtils.loadAnimation(getActivity(), com.elbedex.bossalarm.R.anim.rotate);
+        Animation animrotate = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate);
         Animation animrotation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotation);
         imgAnimation2.startAnimation(animrotation);
         imgAnimation.startAnimation(animrotate);
@@ -82,7 +82,6 @@ public class SettingsFragments extends Fragment {
         sessionManager = new SessionManager(getActivity());
 
         if (!TextUtils.isEmpty(sessionManager.getSnoozeTime())) {
-            sessionManager.getSnoozeTime();
             tVSnooze.setText(sessionManager.getSnoozeTime() + " minutes");
         }
 
@@ -155,7 +154,7 @@ public class SettingsFragments extends Fragment {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(com.elbedex.bossalarm.R.layout.dialog_snooze);
+        dialog.setContentView(R.layout.dialog_snooze);
         Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
         RecyclerView recySnooze = (RecyclerView) dialog.findViewById(R.id.recySnooze);
 

@@ -253,9 +253,9 @@ public class SignUp extends Fragment implements OnDateSetListener {
             mDay = c.get(Calendar.DAY_OF_MONTH);
         } else {
             String[] separated = etDob.getText().toString().split("\\-");
-            mYear = Integer.parseInt(separated[2].toString());
-            mMonth = Integer.parseInt(separated[1].toString()) - 1;
-            mDay = Integer.parseInt(separated[0].toString());
+            mYear = Integer.parseInt(separated[2]);
+            mMonth = Integer.parseInt(separated[1]) - 1;
+            mDay = Integer.parseInt(separated[0]);
         }
 
         // Launch Date Picker Dialog

@@ -273,8 +273,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
             cal.set(Calendar.MINUTE, Integer.valueOf(separated[1]));
             cal.set(Calendar.SECOND, 0);
 
-            long today930PMinMills = cal.getTimeInMillis();
-            Clock.setTime(today930PMinMills);
+            Clock.setTime(cal.getTimeInMillis());
 
         } else {
             Calendar c = Calendar.getInstance();
@@ -282,8 +281,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
             c.set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY));
             c.set(Calendar.MINUTE, c.get(Calendar.MINUTE));
             c.set(Calendar.SECOND, c.get(Calendar.SECOND));
-            long today930PMin = c.getTimeInMillis();
-            Clock.setTime(today930PMin);
+            Clock.setTime(c.getTimeInMillis());
         }
     }
 
@@ -593,8 +591,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
                     cal.set(Calendar.MINUTE, Integer.valueOf(min));
                     cal.set(Calendar.SECOND, 0);
 
-                    long today930PMinMills = cal.getTimeInMillis();
-                    Clock.setTime(today930PMinMills);
+                    Clock.setTime(cal.getTimeInMillis());
                     if (Integer.valueOf(hour) == 0) {
                         hour = String.valueOf(12);
                     }

@@ -108,7 +108,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         try
                         {
                             PendingIntent broadcast = PendingIntent.getBroadcast(context, Id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                             {
                                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, broadcast);
                             }
