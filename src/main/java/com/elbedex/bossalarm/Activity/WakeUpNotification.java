@@ -48,7 +48,7 @@ public class WakeUpNotification extends AppCompatActivity implements View.OnClic
 
         sessionManager = new SessionManager(this);
         // snooze 1: the alarm is in the snooze list, 0: in the alarm list
-        String data = getIntent().getIntExtra("snooze", 0) == 1 ? sessionManager.getSnoozeData() : sessionManager.getUserData();
+        String data = getIntent().getIntExtra("snooze", 0) == 1 ? sessionManager.getSnoozeData() : sessionManager.getAlarmData();
         List<PojoAlarmData> pojoAlarmDatas = new Gson().fromJson(data, new TypeToken<List<PojoAlarmData>>() {
         }.getType());
         pojoAlarmData = pojoAlarmDatas.get(getIntent().getIntExtra("position", 0));

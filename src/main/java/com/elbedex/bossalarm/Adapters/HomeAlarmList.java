@@ -78,7 +78,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
                 if (change) {
                     sessionManager = new SessionManager(context);
                     Gson gson = new Gson();
-                    final List<PojoAlarmData> pojoAlarm = gson.fromJson(SessionManager.getInstance(fragmentActivity).getUserData(), new TypeToken<List<PojoAlarmData>>() {
+                    final List<PojoAlarmData> pojoAlarm = gson.fromJson(SessionManager.getInstance(fragmentActivity).getAlarmData(), new TypeToken<List<PojoAlarmData>>() {
                     }.getType());
 
                     if (on) {
@@ -151,7 +151,7 @@ public class HomeAlarmList extends RecyclerView.Adapter<HomeAlarmList.ViewHolder
                     }
                     sessionManager.setAlarmData(new Gson().toJson(pojoAlarm));
                     Gson gson1 = new Gson();
-                    pojoAlarmDatas = gson1.fromJson(SessionManager.getInt(MyApplication.getContext()).getUserData(), new TypeToken<List<PojoAlarmData>>() {
+                    pojoAlarmDatas = gson1.fromJson(SessionManager.getInstance(MyApplication.getContext()).getAlarmData(), new TypeToken<List<PojoAlarmData>>() {
                     }.getType());
                 }
             }

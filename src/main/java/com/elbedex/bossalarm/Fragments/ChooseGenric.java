@@ -29,7 +29,7 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
     RecyclerView recyGenres;
     Button btnAllSet;
     ImageButton imgBtnBack;
-    List<genric> genericposition = new ArrayList<>();
+    List<genric> selectedGenres = new ArrayList<>();
     List<genric> Generes = new ArrayList<>();
     GenricAdapter genricAdapter;
     SessionManager sessionManager;
@@ -53,7 +53,7 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
         btnAllSet = (Button) view.findViewById(R.id.btnAllSet);
         // init runs again when the view is made anew, as on return from the back stack
         Generes.clear();
-        genericposition.clear();
+        selectedGenres.clear();
         Generes.add(new genric(0, getActivity().getResources().getDrawable(R.drawable.ic_music_notes_1),
                 getActivity().getResources().getString(R.string.strCategory1)));
         Generes.add(new genric(1, getActivity().getResources().getDrawable(R.drawable.ic_music_notes_2),
@@ -75,20 +75,20 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
         genricAdapter = new GenricAdapter(Generes);
         recyGenres.setAdapter(genricAdapter);
         Gson gson = new Gson();
-        List<String> gen = gson.fromJson(SessionManager.getInt(MyApplication.getContext()).getSelectedGenric(), new TypeToken<List<String>>() {
+        List<String> gen = gson.fromJson(SessionManager.getInstance(MyApplication.getContext()).getSelectedGenric(), new TypeToken<List<String>>() {
         }.getType());
 
         if (gen != null) {
             for (int i = 0; i < gen.size(); i++) {
                 for (int j = 0; j < Generes.size(); j++) {
                     if (gen.get(i).equals(Generes.get(j).getType())) {
-                        genericposition.add(Generes.get(j));
+                        selectedGenres.add(Generes.get(j));
                     }
                 }
             }
-            genricAdapter.notifylist(Generes, genericposition);
+            genricAdapter.notifylist(Generes, selectedGenres);
         } else {
-            genericposition = new ArrayList<>();
+            selectedGenres = new ArrayList<>();
         }
 
         if (sessionManager.getdefault().get("default").equals("0")) {
@@ -96,8 +96,8 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
             selected.add(Generes.get(1));
             List<String> list = new ArrayList<>();
             list.add(getActivity().getResources().getString(R.string.strCategory2));
-            genericposition = new ArrayList<>();
-            genericposition.add(Generes.get(1));
+            selectedGenres = new ArrayList<>();
+            selectedGenres.add(Generes.get(1));
             sessionManager.setSelectedGenric(new Gson().toJson(list));
             sessionManager.setdefault("1");
             genricAdapter.notifylist(Generes, selected);
@@ -128,8 +128,8 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btnAllSet:
                 List<String> list = new ArrayList<>();
-                for (int i = 0; i < genericposition.size(); i++) {
-                    list.add(genericposition.get(i).getType());
+                for (int i = 0; i < selectedGenres.size(); i++) {
+                    list.add(selectedGenres.get(i).getType());
                 }
                 sessionManager.setSelectedGenric(new Gson().toJson(list));
                 GlobalFunctions.startFragmentTransaction(getFragmentManager(), new HomeFragment(), "", R.id.LoginFrame, false, true, UrlConstants.ENTER_FROM_RIGHT_EXIT_RIGHT).commit();
@@ -141,12 +141,12 @@ public class ChooseGenric extends Fragment implements View.OnClickListener {
 
 
     public void multi_select(View view, int position) {
-        if (genericposition.contains(Generes.get(position))) {
-            genericposition.remove(Generes.get(position));
+        if (selectedGenres.contains(Generes.get(position))) {
+            selectedGenres.remove(Generes.get(position));
         } else {
-            genericposition.add(Generes.get(position));
+            selectedGenres.add(Generes.get(position));
         }
 
-        genricAdapter.notifylist(Generes, genericposition);
+        genricAdapter.notifylist(Generes, selectedGenres);
     }
 }

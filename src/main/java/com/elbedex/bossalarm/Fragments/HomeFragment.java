@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         imgBtnAdd = (ImageButton) view.findViewById(R.id.imgBtnAdd);
         imgBtnSettings = (ImageButton) view.findViewById(R.id.imgBtnSettings);
 
-        List<PojoAlarmData> pojoAlarmDatas = new Gson().fromJson(new SessionManager(getActivity()).getUserData(), new TypeToken<List<PojoAlarmData>>() {
+        List<PojoAlarmData> pojoAlarmDatas = new Gson().fromJson(new SessionManager(getActivity()).getAlarmData(), new TypeToken<List<PojoAlarmData>>() {
         }.getType());
         if (pojoAlarmDatas == null) {
             pojoAlarmDatas = new ArrayList<>();

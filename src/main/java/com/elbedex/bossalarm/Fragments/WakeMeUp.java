@@ -357,7 +357,7 @@ public class WakeMeUp extends Fragment implements View.OnClickListener {
         List<PojoAlarmData> pojoAlarmDataList = new ArrayList<>();
         pojoAlarmDataList.add(pojoAlarmData);
         Gson gson = new Gson();
-        List<PojoAlarmData> pojoAlarmDatas = gson.fromJson(SessionManager.getInstance(getActivity()).getUserData(), new TypeToken<List<PojoAlarmData>>() {
+        List<PojoAlarmData> pojoAlarmDatas = gson.fromJson(SessionManager.getInstance(getActivity()).getAlarmData(), new TypeToken<List<PojoAlarmData>>() {
         }.getType());
 
         if (pojoAlarmDatas == null) {

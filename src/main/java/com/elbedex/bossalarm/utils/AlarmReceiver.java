@@ -54,7 +54,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // A one-time snoozed alarm is switched off once it fires
                     if (alarmData.get(i).getRepeat().size()==0)
                     {
-                        List<PojoAlarmData> pojoAlarm = new Gson().fromJson(SessionManager.getInt(MyApplication.getContext()).getSnoozeData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
+                        List<PojoAlarmData> pojoAlarm = new Gson().fromJson(SessionManager.getInstance(MyApplication.getContext()).getSnoozeData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
                         pojoAlarm.get(i).setActive(false);
                         sessionManager.setSnoozeData(new Gson().toJson(pojoAlarm));
                     }
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         }else
         {
-            alarmData = new Gson().fromJson(SessionManager.getInstance(context).getUserData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
+            alarmData = new Gson().fromJson(SessionManager.getInstance(context).getAlarmData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
             type=0;
             Calendar myCalender = Calendar.getInstance();
             int Day = myCalender.get(Calendar.DAY_OF_WEEK)-1;
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // A one-time alarm is switched off once it fires
                     if (alarmData.get(i).getRepeat().size()==0)
                     {
-                        List<PojoAlarmData> pojoAlarm = new Gson().fromJson(SessionManager.getInt(MyApplication.getContext()).getUserData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
+                        List<PojoAlarmData> pojoAlarm = new Gson().fromJson(SessionManager.getInstance(MyApplication.getContext()).getAlarmData(), new TypeToken<List<PojoAlarmData>>(){}.getType());
                         pojoAlarm.get(i).setActive(false);
                         sessionManager.setAlarmData(new Gson().toJson(pojoAlarm));
                         break;

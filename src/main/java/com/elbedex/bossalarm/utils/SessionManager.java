@@ -71,14 +71,6 @@ public class SessionManager
         }
         return instance;
     }
-    public static SessionManager getInt(Context activity)
-    {
-        if (instance == null)
-        {
-            instance = new SessionManager(activity);
-        }
-        return instance;
-    }
 
 
 
@@ -175,7 +167,7 @@ public class SessionManager
         // commit changes
         editor.commit();
     }
-    public String getUserData() {
+    public String getAlarmData() {
         return pref.getString(AlarmData, null);
     }
 

@@ -49,7 +49,7 @@ public class HomeFragmentTest {
     static final String ALARM = "{\"id\":\"4\",\"label\":\"Wake Up Like A Boss\",\"time\":\"07:30 AM\",\"repeat\":[\"Mon\",\"Wed\"],\"music\":true,\"active\":%s}";
 
     static List<PojoAlarmData> alarms() {
-        return new Gson().fromJson(session().getUserData(), new TypeToken<List<PojoAlarmData>>() {
+        return new Gson().fromJson(session().getAlarmData(), new TypeToken<List<PojoAlarmData>>() {
         }.getType());
     }
 

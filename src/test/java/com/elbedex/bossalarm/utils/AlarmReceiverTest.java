@@ -64,7 +64,7 @@ public class AlarmReceiverTest {
     public void oneTimeAlarmIsSwitchedOffAndRings() {
         new SessionManager(app).setAlarmData("[" + String.format(ALARM, "1", "") + "," + String.format(ALARM, "2", "") + "]");
         assertRings(fire("2", false), 1, 0);
-        List<PojoAlarmData> alarms = list(new SessionManager(app).getUserData());
+        List<PojoAlarmData> alarms = list(new SessionManager(app).getAlarmData());
         assertTrue(alarms.get(0).getActive());
         assertFalse(alarms.get(1).getActive());
     }
@@ -89,7 +89,7 @@ public class AlarmReceiverTest {
             assertEquals(5, at.get(Calendar.MINUTE));
             assertFalse(shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("snoze", true));
         }
-        assertTrue(list(new SessionManager(app).getUserData()).get(0).getActive());
+        assertTrue(list(new SessionManager(app).getAlarmData()).get(0).getActive());
     }
 
     @Test
