@@ -148,13 +148,14 @@ public class AccountSettings extends Fragment implements OnDateSetListener {
         DatePickerPopWin pickerPopWin = new DatePickerPopWin.Builder(getActivity(), new DatePickerPopWin.OnDatePickedListener() {
             @Override
             public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
-                etDob.setText(String.valueOf(day) + "-" + String.valueOf(month) + "-" + String.valueOf(year));
                 // A date of birth after today is not kept, as in DatePicker()
                 Calendar picked = Calendar.getInstance();
                 picked.set(year, month - 1, day);
                 if (picked.after(Calendar.getInstance())) {
                     etDob.setText("");
                     Toast.makeText(getActivity(), "Enter Valid Date", Toast.LENGTH_SHORT).show();
+                } else {
+                    etDob.setText(String.valueOf(day) + "-" + String.valueOf(month) + "-" + String.valueOf(year));
                 }
             }
         }).textConfirm("CONFIRM") //text of confirm button
